@@ -12,7 +12,7 @@ import android.view.Window;
 import com.oppo.mobad.api.ad.LandSplashAd;
 import com.oppo.mobad.api.listener.ISplashAdListener;
 import com.oppo.mobad.api.params.SplashAdParams;
-import com.talvavia.blade.R;
+import com.talvavia.blade.nearme.gamecenter.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class LandActivity extends Activity implements ISplashAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.string.app_name);
+        setContentView(R.layout.activity_splash);
 
         // Hides the status and navigation bars for a full-screen splash. Older versions keep their
         // system bars.
