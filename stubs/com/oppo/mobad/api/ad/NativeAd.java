@@ -11,13 +11,11 @@ import com.oppo.mobad.api.listener.INativeAdListener;
 import com.oppo.mobad.api.params.NativeAdError;
 
 public class NativeAd {
-    public final String posId;
     public final INativeAdListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable failure;
 
     public NativeAd(Activity activity, String posId, INativeAdListener listener) {
-        this.posId = posId;
         this.listener = listener;
         failure = () -> listener.onAdFailed(new NativeAdError("no ad network"));
     }
