@@ -94,8 +94,11 @@ public class SdkMoPub {
                 // Cleared before the new ad is built, so hasAdAvailableForAdUnitID answers false
                 // from here until this load's onAdSuccess.
                 isVideoReady = false;
-                // Every load creates a new RewardVideoAd and drops the reference to the previous
-                // one. The listener captures this call's unit_id for every callback payload.
+                // Every load destroys the previous RewardVideoAd and creates a new one. The
+                // listener captures this call's unit_id for every callback payload.
+                if (mVideoAd != null) {
+                    mVideoAd.destroyAd();
+                }
                 mVideoAd = new RewardVideoAd(AppActivity.getContext(), unit_id, new IRewardVideoAdListener() {
                     // Codes sent for this unit: 1 on load success, 2 on load failure, 4 on play
                     // start, and 9 then 6 on reward. Clicks, completion, play errors, closes and
@@ -314,7 +317,10 @@ public class SdkMoPub {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mInterstialAd.showAd();
+                // Before the first load mInterstialAd is null and nothing is shown.
+                if (mInterstialAd != null) {
+                    mInterstialAd.showAd();
+                }
             }
         });
     }

@@ -144,6 +144,7 @@ public class SdkMoPubTest {
 
     @Test
     public void interstitialIsMadeOnceAndPayloadsCarryTheLatestUnit() throws Exception {
+        script("presentInterstitialAdForAdUnitID", "i0"); // nothing loaded: shows nothing
         script("loadInterstitialAdWithAdUnitID", "i1");
         idle(0);
         assertEquals(Arrays.asList("2,2,i1"), callbacks);

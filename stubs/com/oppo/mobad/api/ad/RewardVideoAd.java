@@ -1,5 +1,6 @@
 // Stand-in for the OPPO ad SDK's rewarded video ad (ad service, not rebuilt here). No ad network
-// can be reached, so each load fails once its fetch timeout has passed; showAd shows nothing.
+// can be reached, so each load fails once its fetch timeout has passed; showAd shows nothing;
+// destroyAd drops that failure while it is pending.
 package com.oppo.mobad.api.ad;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ public class RewardVideoAd {
     public final String posId;
     public final IRewardVideoAdListener listener;
     public boolean shown;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public RewardVideoAd(Context context, String posId, IRewardVideoAdListener listener) {
         this.posId = posId;
@@ -20,10 +22,14 @@ public class RewardVideoAd {
     }
 
     public void loadAd(RewardVideoAdParams params) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onAdFailed("no ad network"), params.fetchTimeout);
+        handler.postDelayed(() -> listener.onAdFailed("no ad network"), params.fetchTimeout);
     }
 
     public void showAd() {
         shown = true;
+    }
+
+    public void destroyAd() {
+        handler.removeCallbacksAndMessages(null);
     }
 }
