@@ -52,13 +52,13 @@ public class SdkMoPub {
 
     private static void initSdkMoPub(final String unit_id) {
         Log.d(TAG, "initSdkMoPub: " + unit_id);
-        final Activity activity = (Activity) AppActivity.getInstance();
+        final Activity activity = AppActivity.getInstance();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The script side runs on the GL thread, so the reply is posted there after the
                 // UI-thread hop. The init reply is always (0, 0, "") and unit_id is only logged.
-                org.cocos2dx.lib.Cocos2dxHelper.runOnGLThread(
+                Cocos2dxHelper.runOnGLThread(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -87,7 +87,7 @@ public class SdkMoPub {
 
     private static void loadRewardedVideoAdWithAdUnitID(final String unit_id) {
         Log.d(TAG, "loadRewardedVideoAdWithAdUnitID: " + unit_id);
-        final Activity activity = (Activity) AppActivity.getInstance();
+        final Activity activity = AppActivity.getInstance();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -133,7 +133,7 @@ public class SdkMoPub {
 
                     @Override
                     public void onAdClick(long l) {//广告被点击回调
-                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onAdClick: " + String.valueOf(l));
+                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onAdClick: " + l);
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class SdkMoPub {
 
                     @Override
                     public void onVideoPlayClose(long l) {//广告播放中途关闭
-                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onVideoPlayClose: " + String.valueOf(l));
+                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onVideoPlayClose: " + l);
                     }
 
                     @Override
@@ -200,7 +200,7 @@ public class SdkMoPub {
 
     private static void presentRewardedVideoAdForAdUnitID(String unit_id) {
         Log.d(TAG, "presentRewardedVideoAdForAdUnitID: " + unit_id);
-        final Activity activity = (Activity) AppActivity.getInstance();
+        final Activity activity = AppActivity.getInstance();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -229,7 +229,7 @@ public class SdkMoPub {
         // Cleared on the calling thread before the load is posted, so a check made right after
         // this call already returns false.
         isInterstitialReady = false;
-        final Activity activity = (Activity) AppActivity.getInstance();
+        final Activity activity = AppActivity.getInstance();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -237,7 +237,7 @@ public class SdkMoPub {
                 // unit id is the one from that first call. Later unit ids reach the script only as
                 // callback payloads.
                 if (mInterstialAd == null) {
-                    mInterstialAd = new InterstitialAd((Activity) AppActivity.getInstance(), unit_id);
+                    mInterstialAd = new InterstitialAd(AppActivity.getInstance(), unit_id);
                 }
                 // The listener is replaced on every load, so callbacks carry the latest unit_id.
                 // Codes: 5 shown, 2 failed, 1 ready, 7 closed.
@@ -313,7 +313,7 @@ public class SdkMoPub {
 
     private static void presentInterstitialAdForAdUnitID(String unit_id) {
         Log.d(TAG, "presentInterstitialAdForAdUnitID: " + unit_id);
-        final Activity activity = (Activity) AppActivity.getInstance();
+        final Activity activity = AppActivity.getInstance();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -341,7 +341,7 @@ public class SdkMoPub {
 
     private static void loadNativeAdWithAdUnitID(final String unit_id) {
         Log.d(TAG, "loadNativeAdWithAdUnitID: " + unit_id);
-        final Activity activity = (Activity) AppActivity.getInstance();
+        final Activity activity = AppActivity.getInstance();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -354,7 +354,7 @@ public class SdkMoPub {
                     mNativeAd = null;
                 }
 
-                mNativeAd = new NativeAd((Activity) AppActivity.getInstance(), unit_id, new INativeAdListener() {
+                mNativeAd = new NativeAd(AppActivity.getInstance(), unit_id, new INativeAdListener() {
                     @Override
                     public void onAdSuccess(List<INativeAdData> nativeResponses) {
                         Log.d("INativeAdListener", "onAdSuccess: " + unit_id + "," + (nativeResponses != null ? nativeResponses.size() : 0));
@@ -452,7 +452,7 @@ public class SdkMoPub {
         // Reports the impression against AppActivity's decor view on the calling thread. Nothing
         // is sent to the script.
         if (mNativeAd != null && mNativeRes != null) {
-            mNativeRes.onAdShow(((Activity) AppActivity.getInstance()).getWindow().getDecorView());
+            mNativeRes.onAdShow(AppActivity.getInstance().getWindow().getDecorView());
         }
     }
 
@@ -461,7 +461,7 @@ public class SdkMoPub {
         if (mNativeAd != null && mNativeRes != null) {
             // After the click is reported, code 3 goes to the script with the unit id. Both are
             // skipped when no ad has been loaded.
-            mNativeRes.onAdClick(((Activity) AppActivity.getInstance()).getWindow().getDecorView());
+            mNativeRes.onAdClick(AppActivity.getInstance().getWindow().getDecorView());
             onJSCallback(3, 3, unit_id);
         }
     }
