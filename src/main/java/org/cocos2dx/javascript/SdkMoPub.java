@@ -36,7 +36,7 @@ public class SdkMoPub {
     private static final String VIDEO_ID = "29872";
 
     private static RewardVideoAd mVideoAd;
-    private static InterstitialAd mInterstialAd;
+    private static InterstitialAd mInterstitialAd;
 
     static {
         // Eager singleton. All ad state is static, so the instance itself holds nothing.
@@ -71,7 +71,7 @@ public class SdkMoPub {
 
     }
 
-    // rewared video
+    // rewarded video
     private static void initRewardedVideoAdWithAdUnitID(final String unit_id) {
         Log.d(TAG, "initRewardedVideoAdWithAdUnitID: " + unit_id);
     }
@@ -118,8 +118,8 @@ public class SdkMoPub {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {//回调失败
-                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onAdFailed: " + s);
+                    public void onAdFailed(String msg) {//回调失败
+                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onAdFailed: " + msg);
                         isVideoReady = false;
                         Cocos2dxHelper.runOnGLThread(
                                 new Runnable() {
@@ -132,8 +132,8 @@ public class SdkMoPub {
                     }
 
                     @Override
-                    public void onAdClick(long l) {//广告被点击回调
-                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onAdClick: " + l);
+                    public void onAdClick(long position) {//广告被点击回调
+                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onAdClick: " + position);
                     }
 
                     @Override
@@ -171,13 +171,13 @@ public class SdkMoPub {
                     }
 
                     @Override
-                    public void onVideoPlayError(String s) {//广告播放出错
-                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onVideoPlayError: " + s);
+                    public void onVideoPlayError(String msg) {//广告播放出错
+                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onVideoPlayError: " + msg);
                     }
 
                     @Override
-                    public void onVideoPlayClose(long l) {//广告播放中途关闭
-                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onVideoPlayClose: " + l);
+                    public void onVideoPlayClose(long position) {//广告播放中途关闭
+                        Log.d("IRewardVideoAdListener", "loadRewardedVideoAdWithAdUnitID.onVideoPlayClose: " + position);
                     }
 
                     @Override
@@ -236,12 +236,12 @@ public class SdkMoPub {
                 // The InterstitialAd is created only on the first load and then reused, so its
                 // unit id is the one from that first call. Later unit ids reach the script only as
                 // callback payloads.
-                if (mInterstialAd == null) {
-                    mInterstialAd = new InterstitialAd(AppActivity.getInstance(), unit_id);
+                if (mInterstitialAd == null) {
+                    mInterstitialAd = new InterstitialAd(AppActivity.getInstance(), unit_id);
                 }
                 // The listener is replaced on every load, so callbacks carry the latest unit_id.
                 // Codes: 5 shown, 2 failed, 1 ready, 7 closed.
-                mInterstialAd.setAdListener(new IInterstitialAdListener() {
+                mInterstitialAd.setAdListener(new IInterstitialAdListener() {
                     @Override
                     public void onAdShow() {
                         Log.d("IInterstitialAdListener", "onAdShow");
@@ -258,7 +258,7 @@ public class SdkMoPub {
                     @Override
                     public void onAdFailed(String errMsg) {
                         //当抓取广告失败时触发该方法
-                        Log.d("IInterstitialAdListener", "onAdFailed:" + "errMsg=" + (null == errMsg ? "" : errMsg));
+                        Log.d("IInterstitialAdListener", "onAdFailed:errMsg=" + (null == errMsg ? "" : errMsg));
                         isInterstitialReady = false;
                         Cocos2dxHelper.runOnGLThread(
                                 new Runnable() {
@@ -305,7 +305,7 @@ public class SdkMoPub {
                         );
                     }
                 });
-                mInterstialAd.loadAd();
+                mInterstitialAd.loadAd();
             }
         });
 
@@ -317,9 +317,9 @@ public class SdkMoPub {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Before the first load mInterstialAd is null and nothing is shown.
-                if (mInterstialAd != null) {
-                    mInterstialAd.showAd();
+                // Before the first load mInterstitialAd is null and nothing is shown.
+                if (mInterstitialAd != null) {
+                    mInterstitialAd.showAd();
                 }
             }
         });

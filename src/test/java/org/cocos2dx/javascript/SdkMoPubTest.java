@@ -66,7 +66,7 @@ public class SdkMoPubTest {
     @Before
     public void startGame() {
         // SdkMoPub's state is static and outlives a test in the sandbox: each test starts afresh.
-        for (String field : new String[] {"mNativeAd", "mNativeRes", "mVideoAd", "mInterstialAd"}) {
+        for (String field : new String[] {"mNativeAd", "mNativeRes", "mVideoAd", "mInterstitialAd"}) {
             ReflectionHelpers.setStaticField(SdkMoPub.class, field, null);
         }
         ReflectionHelpers.setStaticField(SdkMoPub.class, "isVideoReady", false);
@@ -129,7 +129,7 @@ public class SdkMoPubTest {
     public void interstitialLoadsShowsAndCloses() throws Exception {
         script("initInterstitialAdWithAdUnitID", "i1");
         script("loadInterstitialAdWithAdUnitID", "i1");
-        InterstitialAd interstitial = ad("mInterstialAd");
+        InterstitialAd interstitial = ad("mInterstitialAd");
         assertEquals(false, script("hasInterstitialAdAvailableForAdUnitID", "i1"));
 
         interstitial.listener.onAdReady();
@@ -148,12 +148,12 @@ public class SdkMoPubTest {
         script("loadInterstitialAdWithAdUnitID", "i1");
         idle(0);
         assertEquals(Arrays.asList("2,2,i1"), callbacks);
-        InterstitialAd interstitial = ad("mInterstialAd");
+        InterstitialAd interstitial = ad("mInterstitialAd");
         interstitial.listener.onAdReady();
 
         script("loadInterstitialAdWithAdUnitID", "i2");
         assertEquals(false, script("hasInterstitialAdAvailableForAdUnitID", "i2"));
-        assertSame(interstitial, ad("mInterstialAd"));
+        assertSame(interstitial, ad("mInterstitialAd"));
         assertEquals("i1", interstitial.posId);
         interstitial.listener.onAdReady();
         interstitial.listener.onAdFailed(null);
