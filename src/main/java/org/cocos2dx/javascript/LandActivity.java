@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 
 import com.oppo.mobad.api.ad.LandSplashAd;
 import com.oppo.mobad.api.listener.ISplashAdListener;
@@ -47,9 +46,8 @@ public class LandActivity extends Activity implements ISplashAdListener {
 
         // Hides the status and navigation bars for a full-screen splash. Older versions keep their
         // system bars.
-        if (Build.VERSION.SDK_INT >= 16) {
-            Window window = this.getWindow();
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

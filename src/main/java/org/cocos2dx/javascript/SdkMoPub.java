@@ -365,15 +365,10 @@ public class SdkMoPub {
                             // 本轮迭代广告响应
                             INativeAdData nr = nativeResponses.get(i);
                             // 判断广告是否有效，无效丢弃
-                            boolean valid = nr.isAdValid();
-                            if (!valid) {
+                            if (!nr.isAdValid()) {
                                 continue;
                             }
 
-                            String icon_url = "";
-                            if (nr.getIconFiles() != null && nr.getIconFiles().size() > 0) {
-                                icon_url = nr.getIconFiles().get(0).getUrl();
-                            }
                             String ad_title = nr.getTitle();
                             String ad_desc = nr.getDesc();
 
